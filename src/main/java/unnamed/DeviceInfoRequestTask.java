@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.os.Build;
+import android.provider.Settings;
+
+import isaac.dev.coderph.MainActivity;
+
+/**
+ * sends the app version, a secure setting and the device model to the server
+ */
+
+public class DeviceInfoRequestTask implements Runnable {
+
+	public final isaac.dev.coderph.MainActivity activity;
+
+
+	/**
+	 * Any exception while building or queuing the request is swallowed by the outer catch, so
+	 * nothing is sent and nothing is reported.
+	 */
+	@Override
+	public void run() {
+		boolean flag = MainActivity.flag;
+		try {
+
+
+			String version_name = ((AppInfoProvider) MainActivity.appInfoProvider).getAppVersion();
+
+			String app_id = Settings.Secure.getString(MainActivity.context.getContentResolver(), StringDecryptor.decrypt(-23065956464564L));
+
+
+			final String model = Build.MODEL;
+			StringDecryptor.decrypt(-88156185835444L);
+			StringDecryptor.decrypt(-91046698825652L);
+			StringDecryptor.decrypt(-91136893138868L);
+			StringDecryptor.decrypt(-91227087452084L);
+
+			String url;
+
+
+			try {
+
+				final String replacement = StringDecryptor.decrypt(-91506260326324L);
+				final String key = StringDecryptor.decrypt(-91574979803060L);
+				StringDecryptor.decrypt(-92266469537716L);
+				StringDecryptor.decrypt(-88156185835444L);
+				final String input = StringDecryptor.decrypt(-91046698825652L);
+				StringDecryptor.decrypt(-91136893138868L);
+				StringDecryptor.decrypt(-91227087452084L);
+
+				// The URL template comes from transforming the input with the key, after which one
+				// marker in it is swapped for replacement.
+				url = StringReplacer.transform(input, key).replace(StringDecryptor.decrypt(-92957959272372L), replacement);
+
+			} catch (Exception ex) {
+
+				ex.printStackTrace();
+				url = null;
+
+			}
+
+
+			// The template needs three format slots, filled in order with version name, secure
+			// setting value and model. A null url makes format throw, so no request is queued.
+			final String closeUrl = String.format(url, version_name, app_id, model);
+
+
+			RequestQueueHolder.getQueue(activity).add(new PostStringRequest(0,
+					closeUrl,
+					new SuccessResponseListener(activity),
+					new ErrorResponseListener(activity)));
+
+
+		} catch (Exception ex) {
+
+			// failures are ignored
+
+		}
+
+	}
+
+	public DeviceInfoRequestTask(isaac.dev.coderph.MainActivity activity) {
+
+		this.activity = activity;
+	}
+
+}
