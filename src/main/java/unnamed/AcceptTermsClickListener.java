@@ -90,10 +90,10 @@ public class AcceptTermsClickListener implements DialogInterface.OnClickListener
 
 			// On any failure the two boolean flags set above are reset to false. Other values
 			// already committed are left in place.
-			MainActivity.prefs.edit().putBoolean(StringDecryptor.decrypt(-10833889605556L), false).commit();
+			MainActivity.prefs.edit().putBoolean(StringDecryptor.decrypt(-9347830921140L), false).commit();
 
 
-			MainActivity.prefs.edit().putBoolean(StringDecryptor.decrypt(-10876839278516L), false).commit();
+			MainActivity.prefs.edit().putBoolean(StringDecryptor.decrypt(-9390780594100L), false).commit();
 
 
 			final int duration = Toast.LENGTH_SHORT;
