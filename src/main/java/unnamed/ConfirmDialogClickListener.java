@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
 import isaac.dev.coderph.MainActivity;
 
 import org.json.JSONObject;
@@ -64,7 +67,7 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 
 			// The request is queued after the dialog is shown, so the dialog stays up while it
 			// runs.
-			RequestQueueHolder.getQueue(activity).add(new PostStringRequest(0,
+			RequestQueueHolder.getQueue(activity).add(new StringRequest(Request.Method.GET,
 					url,
 					new ActivityResponseListener(activity),
 					new ErrorDialogListener(activity)));

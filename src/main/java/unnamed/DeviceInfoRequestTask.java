@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
 import isaac.dev.coderph.MainActivity;
 
 /**
@@ -65,7 +68,7 @@ public class DeviceInfoRequestTask implements Runnable {
 			final String closeUrl = String.format(url, version_name, app_id, model);
 
 
-			RequestQueueHolder.getQueue(activity).add(new PostStringRequest(0,
+			RequestQueueHolder.getQueue(activity).add(new StringRequest(Request.Method.GET,
 					closeUrl,
 					new SuccessResponseListener(activity),
 					new ErrorResponseListener(activity)));
