@@ -17,8 +17,6 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		boolean flag = MainActivity.flag;
-
 		try {
 
 			final String message = StringDecryptor.decrypt(-22928517511092L);

@@ -23,11 +23,10 @@ public class DeviceInfoRequestTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		boolean flag = MainActivity.flag;
 		try {
 
 
-			String version_name = ((AppInfoProvider) MainActivity.appInfoProvider).getAppVersion();
+			String version_name = MainActivity.appInfoProvider.getAppVersion();
 
 			String app_id = Settings.Secure.getString(MainActivity.context.getContentResolver(), StringDecryptor.decrypt(-23065956464564L));
 

@@ -21,7 +21,6 @@ public class MainActivity extends Activity {
 
 	public static boolean showingTerms;
 	public static boolean needsRestart;
-	public static boolean flag;
 	public static SharedPreferences prefs;
 	public static Context context;
 	public static AppInfoProvider appInfoProvider;
