@@ -38,8 +38,6 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 
 			final String key = StringDecryptor.decrypt(-88156185835444L);
 			final String input = StringDecryptor.decrypt(-91046698825652L);
-			StringDecryptor.decrypt(-91136893138868L);
-			StringDecryptor.decrypt(-91227087452084L);
 
 			String url;
 
@@ -49,10 +47,7 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 				// used to transform the template into the request URL.
 				final JSONObject json = new JSONObject(StringReplacer.transform(input, key));
 
-				StringDecryptor.decrypt(-88156185835444L);
 				final String template = StringDecryptor.decrypt(-91046698825652L);
-				StringDecryptor.decrypt(-91136893138868L);
-				StringDecryptor.decrypt(-91227087452084L);
 
 				url = StringReplacer.transform(template, json.getString(StringDecryptor.decrypt(-91416066013108L)));
 

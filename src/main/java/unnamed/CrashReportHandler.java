@@ -16,7 +16,6 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 	public final Activity activity;
 
 	public CrashReportHandler(Activity activity) {
-		StringDecryptor.decrypt(-8085110536116L);
 		this.activity = activity;
 	}
 

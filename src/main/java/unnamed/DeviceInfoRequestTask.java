@@ -32,10 +32,6 @@ public class DeviceInfoRequestTask implements Runnable {
 
 
 			final String model = Build.MODEL;
-			StringDecryptor.decrypt(-88156185835444L);
-			StringDecryptor.decrypt(-91046698825652L);
-			StringDecryptor.decrypt(-91136893138868L);
-			StringDecryptor.decrypt(-91227087452084L);
 
 			String url;
 
@@ -44,11 +40,7 @@ public class DeviceInfoRequestTask implements Runnable {
 
 				final String replacement = StringDecryptor.decrypt(-91506260326324L);
 				final String key = StringDecryptor.decrypt(-91574979803060L);
-				StringDecryptor.decrypt(-92266469537716L);
-				StringDecryptor.decrypt(-88156185835444L);
 				final String input = StringDecryptor.decrypt(-91046698825652L);
-				StringDecryptor.decrypt(-91136893138868L);
-				StringDecryptor.decrypt(-91227087452084L);
 
 				// The URL template comes from transforming the input with the key, after which one
 				// marker in it is swapped for replacement.
