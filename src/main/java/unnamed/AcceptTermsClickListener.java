@@ -96,8 +96,7 @@ public class AcceptTermsClickListener implements DialogInterface.OnClickListener
 			MainActivity.prefs.edit().putBoolean(StringDecryptor.decrypt(-9390780594100L), false).commit();
 
 
-			final int duration = Toast.LENGTH_SHORT;
-			Toast.makeText(activityWrapper.activity, StringDecryptor.decrypt(-10924083918772L), duration).show();
+			Toast.makeText(activityWrapper.activity, StringDecryptor.decrypt(-10924083918772L), Toast.LENGTH_SHORT).show();
 
 		}
 	}

@@ -97,8 +97,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 
 			// Any failure while launching is rethrown as NoClassDefFoundError with only the
 			// original message, so the cause's stack trace is not kept.
-			final NoClassDefFoundError noClassDef = new NoClassDefFoundError(throwable.getMessage());
-			throw noClassDef;
+			throw new NoClassDefFoundError(throwable.getMessage());
 
 		}
 
