@@ -56,11 +56,11 @@ public class DeviceInfoRequestTask implements Runnable {
 
 			// The template needs three format slots, filled in order with version name, secure
 			// setting value and model. A null url makes format throw, so no request is queued.
-			final String closeUrl = String.format(url, version_name, app_id, model);
+			final String requestUrl = String.format(url, version_name, app_id, model);
 
 
 			RequestQueueHolder.getQueue(activity).add(new StringRequest(Request.Method.GET,
-					closeUrl,
+					requestUrl,
 					new SuccessResponseListener(activity),
 					new ErrorResponseListener(activity)));
 
